@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * data passed to the sync listeners
+ */
+internal class SyncData
