@@ -29,10 +29,11 @@ internal class NetworkFileSource(override val source: Any, override val suffix: 
         val httpClient = OkHttpClient.Builder().build()
         val request = Request.Builder().url(url).get().build()
         try {
-            val response: Response = httpClient.newCall(request).execute()
-            val responseBody = response.body
-            if (response.isSuccessful && null != responseBody) responseBody.bytes()
-            else ByteArray(0)
+            httpClient.newCall(request).execute().use { response: Response ->
+                val responseBody = response.body
+                if (response.isSuccessful && null != responseBody) responseBody.bytes()
+                else ByteArray(0)
+            }
         } catch (ioe: IOException) {
             Log.w("Fluwx", "reading file from $url failed")
             ByteArray(0)

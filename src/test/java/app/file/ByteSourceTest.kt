@@ -3,6 +3,9 @@ package app.file
 import android.content.res.AssetFileDescriptor
 import android.os.ParcelFileDescriptor
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -10,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -54,6 +58,24 @@ class ByteSourceTest {
         val url = server.url("/f.txt").toString()
         assertArrayEquals("remote".toByteArray(), NetworkFileSource(url, "txt").readByteArray())
         assertEquals(0, NetworkFileSource(url, "txt").readByteArray().size)
+    }
+
+    @Test
+    fun errorStatusReleasesTheConnection() = runBlocking {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { listener ->
+            var closedByClient = false
+            val peer = thread {
+                listener.accept().use { socket ->
+                    socket.soTimeout = 3000
+                    socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nConnection: close\r\nContent-Length: 9\r\n\r\nnot found".toByteArray())
+                    socket.getInputStream().readBytes()
+                    closedByClient = true
+                }
+            }
+            assertEquals(0, NetworkFileSource("http://127.0.0.1:${listener.localPort}/f.txt", "txt").readByteArray().size)
+            peer.join()
+            assertTrue(closedByClient)
+        }
     }
 
     @Test
